@@ -52,9 +52,8 @@ public class Language {
 		} catch (IOException e) {
 			return null;
 		}
-		// Lines are split on "\n" only, so a file saved with "\r\n" keeps a trailing "\r" in each
-		// value.
-		String[] lines = data.split("\n");
+		// Lines are split on "\n" or "\r\n", so a file saved either way gives the same words.
+		String[] lines = data.split("\r?\n");
 		
 		for (int i = 0; i < lines.length; i++) {
 			if (lines[i].indexOf("=") >= 0 && !lines[i].startsWith("#")) {

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, not the real one: only the members this project calls (see README.md).
+package org.bukkit;
+
+public interface World
+{
+    String getName();
+}

@@ -29,8 +29,8 @@ class WhereAYouTest
     @TempDir
     Path folder;
 
-    /** Starts a server, types the lines and gives what was printed. */
-    private String run(final String... lines) throws Exception {
+    /** Starts a server in folder, types the lines and gives what was printed. 002's tests use it too. */
+    static String run(final Path folder, final String... lines) throws Exception {
         final ByteArrayOutputStream printed = new ByteArrayOutputStream();
         final ConsoleServer server = new ConsoleServer(folder.toFile(), new File("target/classes"), new PrintStream(printed, true, UTF_8));
         for (final String line : lines) {
@@ -44,19 +44,19 @@ class WhereAYouTest
     }
 
     private String steveLoggedOut(final String... lines) throws Exception {
-        run("join Steve world 10.5 64 -5.2", "move Steve world 20.5 70 30", "quit Steve");
-        return run(lines);
+        run(folder, "join Steve world 10.5 64 -5.2", "move Steve world 20.5 70 30", "quit Steve");
+        return run(folder, lines);
     }
 
     @Test
     void enableWritesConfigAndStopDisables() throws Exception {
-        assertEquals("[WhereAYou] Plugin is enabled\n[WhereAYou] Plugin is disabled\n", run("stop"));
+        assertEquals("[WhereAYou] Plugin is enabled\n[WhereAYou] Plugin is disabled\n", run(folder, "stop"));
         assertEquals("Logs: true\n", read("config.yml"));
     }
 
     @Test
     void joinRecordsLoginAndAppendsToTheLog() throws Exception {
-        run("join Steve world 10.5 64 -5.2", "quit Steve", "join Steve nether 1 2 3");
+        run(folder, "join Steve world 10.5 64 -5.2", "quit Steve", "join Steve nether 1 2 3");
         final String data = read("PlayerData/Steve.yml");
         assertTrue(data.contains("LoginPosition: X:1 Y:2 Z:3\n"), data);
         assertTrue(data.matches("(?s).*LoginPositionDate: " + DATE + "\n.*"), data);
@@ -66,7 +66,7 @@ class WhereAYouTest
 
     @Test
     void quitRecordsLogoutAndLocation() throws Exception {
-        run("join Steve world 10.5 64 -5.2", "move Steve world 20.5 70 30", "quit Steve");
+        run(folder, "join Steve world 10.5 64 -5.2", "move Steve world 20.5 70 30", "quit Steve");
         final String data = read("PlayerData/Steve.yml");
         assertTrue(data.matches("(?s).*LogoutPosition: X:20 Y:70 Z:30\nLogoutPositionDate: " + DATE + "\n.*"), data);
         assertTrue(data.contains("LocationPosition:\n  ==: org.bukkit.Location\n  world: world\n  x: 20.5\n  y: 70.0\n  z: 30.0\n"), data);
@@ -75,9 +75,9 @@ class WhereAYouTest
 
     @Test
     void logsFalseWritesNoLogFile() throws Exception {
-        run("stop");
+        run(folder, "stop");
         Files.writeString(folder.resolve("plugins/WhereAYou/config.yml"), "Logs: false\n");
-        run("join Alex world 0 0 0", "quit Alex");
+        run(folder, "join Alex world 0 0 0", "quit Alex");
         assertTrue(Files.exists(folder.resolve("plugins/WhereAYou/PlayerData/Alex.yml")));
         assertFalse(Files.exists(folder.resolve("plugins/WhereAYou/PlayerData/Alexlogs.yml")));
     }
@@ -116,7 +116,7 @@ class WhereAYouTest
 
     @Test
     void wtptoRefusesNoRecordNoLogoutAndPlainPlayers() throws Exception {
-        final String printed = run("join Bob world 0 0 0", "as Bob wtpto Bob", "op Bob", "as Bob wtpto Bob", "as Bob wtpto Nobody");
+        final String printed = run(folder, "join Bob world 0 0 0", "as Bob wtpto Bob", "op Bob", "as Bob wtpto Bob", "as Bob wtpto Nobody");
         assertTrue(printed.endsWith(NO_PERMISSION + "[Bob] Player Bob does not exist\n[Bob] Player Nobody does not exist\n"), printed);
     }
 

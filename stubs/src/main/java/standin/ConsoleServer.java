@@ -106,7 +106,7 @@ public class ConsoleServer implements Server
                 final OnlinePlayer player = new OnlinePlayer(words[1], location(words));
                 players.put(player.name, player);
                 pluginManager.callEvent(new PlayerJoinEvent(player));
-            } else if (words[0].matches("move|quit|op|as")) {
+            } else if (words[0].matches("move|quit|op|perm|as")) {
                 final OnlinePlayer player = players.get(words[1]);
                 if (player == null) {
                     out.println(words[1] + " is not online");
@@ -114,6 +114,8 @@ public class ConsoleServer implements Server
                     player.location = location(words);
                 } else if (words[0].equals("op")) {
                     player.op = true;
+                } else if (words[0].equals("perm")) {
+                    player.permissions.add(words[2]);
                 } else if (words[0].equals("as")) {
                     dispatch(player, Arrays.copyOfRange(words, 2, words.length));
                 } else {
@@ -174,6 +176,7 @@ public class ConsoleServer implements Server
         private final String name;
         private Location location;
         private boolean op;
+        private final Set<String> permissions = new HashSet<>();
 
         OnlinePlayer(final String name, final Location location) {
             this.name = name;
@@ -185,10 +188,10 @@ public class ConsoleServer implements Server
             return name;
         }
 
-        /** Operators have every permission; others only those that plugin.yml gives by default. */
+        /** Operators have every permission; others those that plugin.yml gives by default or perm gave. */
         @Override
         public boolean hasPermission(final String permission) {
-            return op || defaultPermissions.contains(permission);
+            return op || defaultPermissions.contains(permission) || permissions.contains(permission);
         }
 
         @Override

@@ -74,6 +74,24 @@ class WhereAYouTest
     }
 
     @Test
+    void joinAndQuitReportFailedSaves() throws Exception {
+        Files.createDirectories(folder.resolve("plugins/WhereAYou"));
+        Files.writeString(folder.resolve("plugins/WhereAYou/PlayerData"), "not a folder");
+        final PrintStream err = System.err;
+        final ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(errors, true, UTF_8));
+        try {
+            run(folder, "join Steve world 0 0 0", "quit Steve");
+        }
+        finally {
+            System.setErr(err);
+        }
+        // Creating, the login and the logout each fail on the data file and on the log file.
+        final String reported = errors.toString(UTF_8);
+        assertEquals(6, reported.split("PlayerData/Steve(logs)?\\.yml", -1).length - 1, reported);
+    }
+
+    @Test
     void logsFalseWritesNoLogFile() throws Exception {
         run(folder, "stop");
         Files.writeString(folder.resolve("plugins/WhereAYou/config.yml"), "Logs: false\n");
@@ -90,9 +108,10 @@ class WhereAYouTest
 
     @Test
     void whereayouFromAPlainPlayerShowsOnlyTheirOwn() throws Exception {
-        final String printed = steveLoggedOut("join Bob world 0 0 0", "as Bob whereayou", "as Bob whereis Bob", "as Bob whereayou Steve");
+        final String printed = steveLoggedOut("join Bob world 0 0 0", "as Bob whereayou", "as Bob whereis Bob", "as Bob whereayou Steve",
+                "perm Bob whereydie.admin.use", "as Bob whereayou Steve");
         final String own = "\\[Bob\\] §aLogin position: §rX:0 Y:0 Z:0 " + DATE + "\n§cLogout position: §rnull null\n";
-        assertTrue(printed.matches("(?s).*" + own + own + "\\Q" + NO_PERMISSION + "\\E"), printed);
+        assertTrue(printed.matches("(?s).*" + own + own + "\\Q" + NO_PERMISSION + NO_PERMISSION + "\\E"), printed);
     }
 
     @Test

@@ -54,7 +54,7 @@ public class PlayerData extends JavaPlugin
                 playerData.save(f);
             }
             catch(IOException e) {
-                
+                e.printStackTrace();
             }
         }
         if (WhereAYou.saveLogs) {
@@ -87,7 +87,7 @@ public class PlayerData extends JavaPlugin
                 }
                 }
                 catch(FileNotFoundException e) {
-                    
+                    e.printStackTrace();
                 }
             }
         }
@@ -122,7 +122,7 @@ public class PlayerData extends JavaPlugin
             }
             catch(IOException e)
             {
-                
+                e.printStackTrace();
             }
             if(WhereAYou.saveLogs)
             {
@@ -155,7 +155,7 @@ public class PlayerData extends JavaPlugin
                 }
                 catch(FileNotFoundException e)
                 {
-                    
+                    e.printStackTrace();
                 }
             }
         }
@@ -170,7 +170,7 @@ public class PlayerData extends JavaPlugin
             }
             catch(IOException e)
             {
-                
+                e.printStackTrace();
             }
             if(WhereAYou.saveLogs)
             {
@@ -201,7 +201,7 @@ public class PlayerData extends JavaPlugin
                 }
                 catch(FileNotFoundException e)
                 {
-                    
+                    e.printStackTrace();
                 }
             }
         }

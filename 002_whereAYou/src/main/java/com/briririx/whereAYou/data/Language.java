@@ -35,7 +35,7 @@ public class Language {
 				out.printf("Player=Player\n");
 				out.printf("Notexist=does not exist\n");
 				out.printf("Notpermission=You don`t have permission to do that!\n");
-			} catch (FileNotFoundException e1) {}
+			} catch (FileNotFoundException e1) {e1.printStackTrace();}
 		}
 		//Set words
 		Word = getWords();

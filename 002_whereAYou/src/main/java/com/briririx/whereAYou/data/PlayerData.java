@@ -58,7 +58,7 @@ public class PlayerData extends JavaPlugin{
 				
 				playerData.save(f);
 			
-			} catch (IOException e) {}
+			} catch (IOException e) {e.printStackTrace();}
 		}		
 		// The log file is created only while logging is on; saveData appends to it under the same
 		// flag.
@@ -67,7 +67,7 @@ public class PlayerData extends JavaPlugin{
 			 if(!flogs.exists()) {
 				 try(PrintStream out = new PrintStream(new FileOutputStream(flogs, true))){
 						out.printf("#THE FIRST LOG IS THE OLDEST#\n");
-					} catch (FileNotFoundException e1) {}
+					} catch (FileNotFoundException e1) {e1.printStackTrace();}
 			 }
 			
 		}
@@ -104,14 +104,14 @@ public class PlayerData extends JavaPlugin{
 				playerData.set("LoginPositionDate", dtf.format(now));
 				playerData.save(f);
 			
-			} catch (IOException e) {}
+			} catch (IOException e) {e.printStackTrace();}
 			
 			if(WhereAYou.saveLogs) {
 				
 				try(PrintStream out = new PrintStream(new FileOutputStream(flogs, true))){
 					// Each entry is appended after the header, so the file stays oldest first.
 					out.printf("%s\r\n", "LOGIN: " + dtf.format(now) + " " + position+" "+player.getLocation().getWorld().getName());
-				} catch (FileNotFoundException e1) {}
+				} catch (FileNotFoundException e1) {e1.printStackTrace();}
 			}
 						
 		} else {
@@ -125,13 +125,13 @@ public class PlayerData extends JavaPlugin{
 				playerData.set("LogoutPositionDate", dtf.format(now));
 				playerData.save(f);
 			
-			} catch (IOException e) {}
+			} catch (IOException e) {e.printStackTrace();}
 			
 			if(WhereAYou.saveLogs) {
 				
 				try(PrintStream out = new PrintStream(new FileOutputStream(flogs, true))){
 					out.printf("%s\r\n", "LOGOUT: " + dtf.format(now) + " " + position+" "+player.getLocation().getWorld().getName());
-				} catch (FileNotFoundException e1) {}
+				} catch (FileNotFoundException e1) {e1.printStackTrace();}
 			}		
 		}		
 	}

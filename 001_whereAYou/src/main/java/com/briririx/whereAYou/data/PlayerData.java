@@ -60,31 +60,9 @@ public class PlayerData extends JavaPlugin
         if (WhereAYou.saveLogs) {
             final File flogs = new File(userdata, File.separator + playerName + "logs.yml");
             if (!flogs.exists()) {
-                try {
                 // Append mode keeps earlier entries, so the newest line is always last.
-                PrintStream out = new PrintStream(new FileOutputStream(flogs, true));
-                Throwable t = null;
-                try {
+                try (PrintStream out = new PrintStream(new FileOutputStream(flogs, true))) {
                     out.printf("#THE FIRST LOG IS THE OLDEST#\n");
-                }
-                catch (Throwable t2) {
-                    t = t2;
-        			throw t2;
-                }
-                finally {
-                    if (out != null) {
-                        if (t != null) {
-                            try {
-                                out.close();
-                            }
-                            catch (Throwable t3) {
-                                t.addSuppressed(t3);
-                            }
-                        } else {
-                            out.close();
-                        }
-                    }
-                }
                 }
                 catch(FileNotFoundException e) {
                     e.printStackTrace();
@@ -126,32 +104,10 @@ public class PlayerData extends JavaPlugin
             }
             if(WhereAYou.saveLogs)
             {
-                try {
-                PrintStream out = new PrintStream(new FileOutputStream(flogs, true));
-                Throwable t = null;
-                try {
+                try (PrintStream out = new PrintStream(new FileOutputStream(flogs, true))) {
                     // Line format: "LOGIN: <date> <position> <world>", ending in CRLF. The
                     // player's current world must be non-null here.
                     out.printf("%s\r\n", "LOGIN: " + dtf.format(now) + " " + position + " " + player.getLocation().getWorld().getName());
-                }
-                catch (Throwable t2) {
-                    t = t2;
-        			throw t2;
-                }
-                finally {
-                    if (out != null) {
-                        if (t != null) {
-                            try {
-                                out.close();
-                            }
-                            catch (Throwable t3) {
-                                t.addSuppressed(t3);
-                            }
-                        } else {
-                            out.close();
-                        }
-                    }
-                }
                 }
                 catch(FileNotFoundException e)
                 {
@@ -174,30 +130,8 @@ public class PlayerData extends JavaPlugin
             }
             if(WhereAYou.saveLogs)
             {
-                try {
-                PrintStream out = new PrintStream(new FileOutputStream(flogs, true));
-                Throwable t = null;
-                try {
+                try (PrintStream out = new PrintStream(new FileOutputStream(flogs, true))) {
                     out.printf("%s\r\n", "LOGOUT: " + dtf.format(now) + " " + position + " " + player.getLocation().getWorld().getName());
-                }
-                catch (Throwable t2) {
-                    t = t2;
-        			throw t2;
-                }
-                finally {
-                    if (out != null) {
-                        if (t != null) {
-                            try {
-                                out.close();
-                            }
-                            catch (Throwable t3) {
-                                t.addSuppressed(t3);
-                            }
-                        } else {
-                            out.close();
-                        }
-                    }
-                }
                 }
                 catch(FileNotFoundException e)
                 {

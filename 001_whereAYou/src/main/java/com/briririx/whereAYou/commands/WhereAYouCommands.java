@@ -28,14 +28,12 @@ public class WhereAYouCommands implements CommandExecutor
                 // Admins may look up any name. Holders of whereayou.use may only look up their own
                 // name, which is checked below.
                 if (sender.hasPermission("whereayou.admin.use")) {
-                    String[] out;
-                    out = PlayerData.getStringData(arg[0]);
+                    String[] out = PlayerData.getStringData(arg[0]);
                     player.sendMessage(out[0] + out[1]);
                     return true;
                 }
                 if (sender.hasPermission("whereayou.use") && arg[0].equals(sender.getName())) {
-                    String[] out;
-                    out = PlayerData.getStringData(arg[0]);
+                    String[] out = PlayerData.getStringData(arg[0]);
                     player.sendMessage(out[0] + out[1]);
                     return true;
                 }

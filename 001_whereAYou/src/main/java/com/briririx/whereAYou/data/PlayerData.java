@@ -30,8 +30,7 @@ public class PlayerData extends JavaPlugin
      */
     public static void create(final Player player) {
         
-        final Player p = player;
-        String playerName = p.getName();
+        String playerName = player.getName();
         final Plugin plugin = JavaPlugin.getPlugin(WhereAYou.class);
         final File userdata = new File(plugin.getDataFolder(), File.separator + "PlayerData");
         final File f = new File(userdata, File.separator + playerName +".yml");
@@ -179,9 +178,8 @@ public class PlayerData extends JavaPlugin
         }
         else {
             // Works only because the value was stored as a Location object on logout.
-            Location location = (Location)playerData.get("LocationPosition");
-            return location;
-                }
+            return (Location)playerData.get("LocationPosition");
+        }
         
     }
     

@@ -23,8 +23,7 @@ public class PlayerData extends JavaPlugin{
 	//Method for creating or editing player in data file
 	public static void create(Player player)
 	{			
-		Player p = player;		
-		String playerName = p.getName();		
+		String playerName = player.getName();		
 		Plugin plugin = WhereAYou.getPlugin(WhereAYou.class);				
 		//Plugin folder 
 		File userdata = new File(plugin.getDataFolder(), File.separator + "PlayerData");		

@@ -47,8 +47,8 @@ public class WhereAYouCommands implements CommandExecutor
                         arg = new String[1];
                         arg[0] = "Null";
                     }
-                final String[] out2 = PlayerData.getStringData(arg[0]);
-                Bukkit.getServer().getConsoleSender().sendMessage(out2[0] + out2[1]);
+                final String[] out = PlayerData.getStringData(arg[0]);
+                Bukkit.getServer().getConsoleSender().sendMessage(out[0] + out[1]);
             }
             return true;
         }
@@ -61,11 +61,11 @@ public class WhereAYouCommands implements CommandExecutor
                 }
                 final Player player = (Player)sender;
                 if (sender.hasPermission("whereayou.admin.tp")) {
-                    Location temp = PlayerData.getLocation(arg[0]);
+                    Location location = PlayerData.getLocation(arg[0]);
                     // Null covers an unknown name, a name that resolves outside PlayerData, and a
                     // player with no saved logout location yet.
-                    if(temp != null)
-                        player.teleport(temp);
+                    if(location != null)
+                        player.teleport(location);
                     else
                         player.sendMessage("Player " + arg[0] + " does not exist");
                 } else
@@ -78,8 +78,8 @@ public class WhereAYouCommands implements CommandExecutor
                         arg = new String[1];
                         arg[0] = "Null";
                     }
-                String[] out2 = PlayerData.getStringData(arg[0]);
-                Bukkit.getServer().getConsoleSender().sendMessage(out2[0] + out2[1]);
+                String[] out = PlayerData.getStringData(arg[0]);
+                Bukkit.getServer().getConsoleSender().sendMessage(out[0] + out[1]);
             }
             return true;
         }

@@ -83,12 +83,12 @@ public class WhereAYouCommands implements CommandExecutor {
 				//If is player and has permission to use commands				
 				if(sender.hasPermission("whereayou.admin.tp")){
 					//Get location
-					Location temp = PlayerData.getLocation(arg[0]);
+					Location location = PlayerData.getLocation(arg[0]);
 					//Teleport if location found
-					if(temp != null){
+					if(location != null){
 						// A null location means no readable record or no stored logout location
 						// yet.
-						player.teleport(temp);
+						player.teleport(location);
 					}else {
 						player.sendMessage("Player " + arg[0] + " does not exist");
 					}

@@ -37,8 +37,7 @@ public class WhereAYouCommands implements CommandExecutor
                     player.sendMessage(out[0] + out[1]);
                     return true;
                 }
-                if(!sender.hasPermission("whereayou.admin.use"))
-                    player.sendMessage(ChatColor.DARK_RED + "You don`t have permission to do that!");
+                player.sendMessage(ChatColor.DARK_RED + "You don`t have permission to do that!");
             } else {
                 // The console has no name of its own, so with no argument it looks up the literal
                 // name "Null".

@@ -46,7 +46,7 @@ public class WhereAYouCommands implements CommandExecutor {
 					String[] out = PlayerData.getStringData(arg[0]);
 					//Send information (GREEN = LOGIN/RED = LOGOUT)
 					player.sendMessage(out[0] + out[1]);
-				}else if(sender.hasPermission("whereayou.admin.use")){}
+				}
 				//If player don`t have permission to use the command
 				else{
 					player.sendMessage(ChatColor.DARK_RED+Language.Word.get("Notpermission"));
